@@ -7,6 +7,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Box2DDebugRenderer;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.Array;
 
 import de.ixriza.lib.BaseController;
 import de.ixriza.piratesvszombies.actors.ColorRect;
@@ -268,10 +269,11 @@ public class GameController implements BaseController {
 	public float getMaxBodySpeed() {
 		float maxSpeed = 0;
 		
-		Iterator<Body> pwBodies = this.physicsWorld.getBodies();
+		Array<Body> pwBodies = new Array<Body>();
+		this.physicsWorld.getBodies(pwBodies);
 		
-		while (pwBodies.hasNext()) {
-			maxSpeed = Math.max(maxSpeed, pwBodies.next().getLinearVelocity().len());
+		for (Body body : pwBodies) {
+			maxSpeed = Math.max(maxSpeed, body.getLinearVelocity().len());
 		}
 		
 		return maxSpeed;

@@ -71,8 +71,7 @@ public class GameTextures {
     private TextureRegion[] crosses = new TextureRegion[2];
     private TextureRegion facebookButton, ixrizaButton;
     /**
-     * coins, pirateCoins and parrotA are replaced in load(). hunter, captain, parrotB and pirate
-     * keep these sizes with only null entries, since load() never fills them.
+     * Every array is replaced in load() by one as long as its list of names.
      */
     private TextureRegion[] coins = new TextureRegion[3], pirateCoins = new TextureRegion[3], hunter = new TextureRegion[7], captain = new TextureRegion[3] , parrotA = new TextureRegion[3], parrotB = new TextureRegion[4], pirate = new TextureRegion[4];
     private TextureRegion[] teaching, roledcards;
@@ -193,6 +192,35 @@ public class GameTextures {
         woodPlankLong = new TextureRegion(new Texture(Gdx.files.internal("gdx/woodplanklong.png")));
         hand = new TextureRegion(new Texture(Gdx.files.internal("gdx/hand.png")));
         coins  = loadArray(new String[] {"coina", "coinb", "coinc"});
+        fuse = new TextureRegion(new Texture(Gdx.files.internal("gdx/fuse.png")));
+        ship = new TextureRegion(new Texture(Gdx.files.internal("gdx/ship.png")));
+        shipA = new TextureRegion(new Texture(Gdx.files.internal("gdx/shipa.png")));
+        shipB = new TextureRegion(new Texture(Gdx.files.internal("gdx/shipb.png")));
+        shipC = new TextureRegion(new Texture(Gdx.files.internal("gdx/shipc.png")));
+        cannon = new TextureRegion(new Texture(Gdx.files.internal("gdx/cannon.png")));
+        table = new TextureRegion(new Texture(Gdx.files.internal("gdx/table.png")));
+        chaptercard = new TextureRegion(new Texture(Gdx.files.internal("gdx/chaptercard.png")));
+        levelcard = new TextureRegion(new Texture(Gdx.files.internal("gdx/levelcard.png")));
+        startscreen = new TextureRegion(new Texture(Gdx.files.internal("gdx/startscreen.png")));
+        deko1 = new TextureRegion(new Texture(Gdx.files.internal("gdx/deko1.png")));
+        deko2 = new TextureRegion(new Texture(Gdx.files.internal("gdx/deko2.png")));
+        deko3 = new TextureRegion(new Texture(Gdx.files.internal("gdx/deko3.png")));
+        zombieA = loadArray(frames("zombiea", 9));
+        zombieB = loadArray(frames("zombieb", 10));
+        zombieC = loadArray(frames("zombiec", 9));
+        hunter = loadArray(frames("hunter", 7));
+        captain = loadArray(frames("captain", 3));
+        pirate = loadArray(frames("pirate", 4));
+        parrotB = loadArray(new String[] {"parrotbtorso", "parrotbwinga", "parrotbwingb", "parrotbbelt"});
+        crosses = loadArray(new String[] {"crossa", "crossb"});
+        roledcards = loadArray(new String[] {"roledcarda", "roledcardb"});
+        tableDeko = loadArray(new String[] {"tabledekoa", "tabledekob", "tabledekoc"});
+        teaching = loadArray(new String[] {"teachinga", "teachingb", "teachingc", "teachingd", "teachinge", "teachingf", "teachingg", "teachingh"});
+        String selectedNames[] = new String[names.length];
+        for (int i = 0; i < names.length; i++) {
+            selectedNames[i] = names[i] + "sel";
+        }
+        weaponSelectedButtons = loadArray(selectedNames);
 
         // Allgemeine Texturfilter
         font_1.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear,
@@ -200,9 +228,6 @@ public class GameTextures {
 
         // Textures not passed to filterLinear keep libGDX's default Nearest filter.
         filterLinear(coins);
-        // tableDeko, levelcard and ship are never assigned in load(), and hunter, captain and
-        // crosses hold only nulls, so these calls do nothing because of the null checks in
-        // filterLinear.
         filterLinear(tableDeko);
         filterLinear(hunter);
         filterLinear(captain);
@@ -282,6 +307,17 @@ public class GameTextures {
 
     public TextureRegion[] getTableDeko() {
         return tableDeko;
+    }
+
+    /**
+     * The names of numbered frames, for example "hunter1" to "hunter7".
+     */
+    private String[] frames(String name, int count) {
+        String names[] = new String[count];
+        for (int i = 0; i < count; i++) {
+            names[i] = name + (i + 1);
+        }
+        return names;
     }
 
     /**

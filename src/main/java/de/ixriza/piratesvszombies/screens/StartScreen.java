@@ -53,7 +53,7 @@ public class StartScreen implements Screen, InputProcessor {
 	private ColorRect colorRect, whiteRect;
 	
 	private ArrayList<BaseModifier> modifiers;
-	private Static infoButton, head, startButton;
+	private Static infoButton, head, startButton, campaignButton;
 	private Parrot parrot;
 	int dumo=0;
 	float cumTime=0; // cumTime in game,  nextObst next obstacle in ...
@@ -85,6 +85,7 @@ public class StartScreen implements Screen, InputProcessor {
 		parrot = new Parrot(150, CAMERA_VIRT_HEIGHT / 2, GameTextures.gI().getParrotA());
 		head= new Static(0, 0, GameTextures.gI().getHead());
 		startButton = new Static(0, 0, GameTextures.getInstance().getButtonSet()[0]);
+		campaignButton = new Static(0, 0, GameTextures.gI().getButtonStart());
 		
 		// Add a lot of woodplanks and hide them..
 		for (int i = 0; i < n_woods.length; i++)
@@ -125,6 +126,9 @@ public class StartScreen implements Screen, InputProcessor {
 				if (infoButton.contains(touch)) {
 					Sounds.gI().play(Sounds.gI().buttonClick);
 					showInfo();
+				} else if (campaignButton.contains(touch)) {
+					Sounds.gI().play(Sounds.gI().buttonClick);
+					game.setScreen(new ChapterScreen(game, this));
 				} else {
 					// else game started
 					startGame();
@@ -182,6 +186,7 @@ public class StartScreen implements Screen, InputProcessor {
 		startButton.setVisible(false);
 		head.setVisible(true);	
 		infoButton.setVisible(true);	
+		campaignButton.setVisible(true);
 		parrot.setPosition(150, CAMERA_VIRT_HEIGHT / 2);
 		parrot.n_vY=0;
 		parrot.n_grav=false; 
@@ -194,6 +199,7 @@ public class StartScreen implements Screen, InputProcessor {
 	{
 		head.setVisible(false);
 		infoButton.setVisible(false);
+		campaignButton.setVisible(false);
 		
 		n_count =0;
 		n_gameState= N_STATE_GAME; // in a real game
@@ -316,6 +322,9 @@ public class StartScreen implements Screen, InputProcessor {
 		n_gameState = 0; // start state
 		
 		infoButton.setPosition(10, 10);
+		mainStage.addActor(campaignButton);
+		campaignButton.setVisible(true);
+		campaignButton.setPosition(infoButton.getRight() + 10, 10);
 		
 		// blend white rect on initial start
 		modifiers.add(new AlphaModifier(new float[] { 1, 0 }, new float[] { 0, 0.5f }, whiteRect.getSprite(), false));

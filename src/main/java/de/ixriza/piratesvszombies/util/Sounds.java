@@ -68,6 +68,28 @@ public class Sounds {
         scorecount = loadSoundMp3("scorecount");
         coinclinc = loadSoundMp3("coinclinc");
         gamewon = loadSoundMp3("gamewon");
+        explosion = loadSoundMp3("explosion");
+        paper = loadSoundMp3("paper");
+        fuse = loadSoundMp3("fuse");
+        cannonball = loadSoundMp3("cannonball");
+        cannon = loadSoundMp3("cannon");
+        guna = loadSoundMp3("guna");
+        gunb = loadSoundMp3("gunb");
+        gunc = loadSoundMp3("gunc");
+        stonedestruct = loadSoundMp3("stonedestruct");
+        wooddestruct = loadSoundMp3("wooddestruct");
+        pirateargh = loadSoundMp3("pirateargh");
+        zombiehita = loadSoundMp3("zombiehita");
+        zombiehitb = loadSoundMp3("zombiehitb");
+        zombiegroana = loadSoundMp3("zombiegroana");
+        zombiegroanb = loadSoundMp3("zombiegroanb");
+        buttonweapon = loadSoundMp3("buttonweapon");
+        woodSounds[0] = loadSoundMp3("wooda");
+        woodSounds[1] = loadSoundMp3("woodb");
+        stoneSounds[0] = loadSoundMp3("stonea");
+        stoneSounds[1] = loadSoundMp3("stoneb");
+        mainTheme = Gdx.app.getAudio().newMusic(Gdx.files.internal("mfx/maintheme.mp3"));
+        ocean = Gdx.app.getAudio().newMusic(Gdx.files.internal("mfx/ocean.mp3"));
         // The starting mute state comes from the save, so it survives restarts.
         isMute = SaveManager.gI().getMute();
     }

@@ -1,0 +1,75 @@
+package de.ixriza.piratesvszombies.effects;
+
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.Array;
+
+import de.ixriza.piratesvszombies.actors.PhysicsObject;
+import de.ixriza.piratesvszombies.controller.GameController;
+import de.ixriza.piratesvszombies.game.GameTextures;
+import de.ixriza.piratesvszombies.game.StatusManager;
+import de.ixriza.piratesvszombies.util.Sounds;
+
+/**
+ * An explosion: poofs, a flash and its sound; in the game's world it also pushes and hurts the
+ * bodies near it.
+ */
+public class GameExplosion {
+	/** Reach in metres. */
+	public static final float RADIUS = 4f;
+	public static final float IMPULSE = 40f;
+	public static final float DAMAGE = 100f;
+
+	private static GameExplosion instance;
+	private TextureRegion flash;
+
+	public static GameExplosion gI() {
+		if (instance == null) {
+			instance = new GameExplosion();
+		}
+		return instance;
+	}
+
+	/** Takes the flash texture again, after GameTextures reloaded. */
+	public void reload() {
+		flash = GameTextures.gI().getPixel();
+	}
+
+	public void applyExplosionEffect(float x, float y, boolean physics, Stage stage) {
+		if (flash == null) {
+			reload();
+		}
+		GameEffects.Puff light = new GameEffects.Puff(flash, x, y, 300, 0.3f, 0, 0.5f, 0);
+		stage.addActor(light);
+		for (int i = 0; i < 5; i++) {
+			GameEffects.gI().addPoof(x + MathUtils.random(-50, 50), y + MathUtils.random(-50, 50), stage);
+		}
+		Sounds.gI().play(Sounds.gI().explosion, true);
+		if (physics) {
+			push(StatusManager.gI().getGameController().getPhysicsWorld(), x / GameController.PIXEL_TO_METER,
+					y / GameController.PIXEL_TO_METER);
+		}
+	}
+
+	/** Pushes the dynamic bodies within RADIUS away and hurts them, both less with distance. */
+	private void push(World world, float x, float y) {
+		Array<Body> bodies = new Array<Body>();
+		world.getBodies(bodies);
+		for (Body body : bodies) {
+			Vector2 away = body.getWorldCenter().cpy().sub(x, y);
+			float distance = away.len();
+			if (body.getType() == BodyDef.BodyType.DynamicBody && distance < RADIUS) {
+				float share = 1 - distance / RADIUS;
+				body.applyLinearImpulse(away.nor().scl(IMPULSE * share), body.getWorldCenter(), true);
+				if (body.getUserData() instanceof PhysicsObject) {
+					((PhysicsObject) body.getUserData()).hurt(DAMAGE * share, null);
+				}
+			}
+		}
+	}
+}

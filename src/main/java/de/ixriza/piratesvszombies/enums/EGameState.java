@@ -1,0 +1,5 @@
+package de.ixriza.piratesvszombies.enums;
+
+public enum EGameState {
+	START, FREE
+}
