@@ -160,7 +160,6 @@ public class GUIController {
 			weaponButtons.add(button);
 			guiKeep.addActor(button);
 		}
-		selectionCircle.toFront();
 	}
 
 	public void driveWeaponMenu(boolean in) {
