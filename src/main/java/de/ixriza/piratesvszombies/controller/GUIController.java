@@ -302,36 +302,36 @@ public class GUIController {
 	}
 
 	public boolean touchDown(Touch touch) {
-		if (!menu.isEmpty()) {
-			guiTouches.add(touch);
-			if (menuTapCloses) {
-				closeMenu();
-			}
-			for (Map.Entry<Static, Runnable> button : menuButtons.entrySet()) {
-				if (button.getKey().contains(touch)) {
-					Sounds.gI().play(Sounds.gI().buttonClick);
-					button.getValue().run();
-					break;
-				}
-			}
+		guiTouches.add(touch);
+		if (menuTapCloses) {
+			closeMenu();
 			return true;
+		}
+		for (Map.Entry<Static, Runnable> button : menuButtons.entrySet()) {
+			if (button.getKey().contains(touch)) {
+				Sounds.gI().play(Sounds.gI().buttonClick);
+				button.getValue().run();
+				return true;
+			}
 		}
 		if (pauseButton.contains(touch)) {
 			Sounds.gI().play(Sounds.gI().buttonClick);
 			showPauseMenu();
-		} else if (weaponMenuBlocked || !weaponBar.contains(touch)) {
-			return false;
-		} else if (questionButton.isVisible() && questionButton.contains(touch)) {
+		} else if (!weaponMenuBlocked && questionButton.isVisible() && questionButton.contains(touch)) {
+			closeMenu();
 			teachingPending = true;
-		} else {
+		} else if (!weaponMenuBlocked && weaponBar.contains(touch)) {
 			for (int i = 0; i < weaponButtons.size(); i++) {
 				if (weaponButtons.get(i).contains(touch)) {
 					Sounds.gI().play(Sounds.gI().buttonweapon);
+					closeMenu();
 					controller.gui_SelectWeapon(shownWeapons.get(i));
 				}
 			}
+		} else if (menu.isEmpty()) {
+			guiTouches.remove(touch);
+			return false;
 		}
-		guiTouches.add(touch);
 		return true;
 	}
 
