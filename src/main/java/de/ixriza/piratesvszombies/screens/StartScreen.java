@@ -202,6 +202,7 @@ public class StartScreen implements Screen, InputProcessor {
 		campaignButton.setVisible(false);
 		
 		n_count =0;
+		walls.clear();
 		n_gameState= N_STATE_GAME; // in a real game
 		parrot.n_grav = true;
 		parrot.jump();
@@ -565,7 +566,7 @@ public class StartScreen implements Screen, InputProcessor {
 		/**
 		 * pos is the wall's x in virtual pixels, and update copies it to every plank.
 		 */
-		int pos;
+		float pos;
 		
 		public WoodBoxBig[] woods;
 		
