@@ -215,6 +215,7 @@ public class GUIController {
 
 	public void showLostMenu() {
 		closeMenu();
+		weaponMenuBlocked = true;
 		addRestartAndClose();
 		openMenu(new Static(0, 0, GameTextures.gI().getGuiWinscreenWood()), "The zombies won!");
 	}
