@@ -2,7 +2,8 @@ package de.ixriza.piratesvszombies;
 
 /**
  * Stand-in for the phone platform's side (ad banner, store page, rating, social and home page
- * links), which is not rebuilt on the desktop: each call prints what the platform would do.
+ * links), which is not rebuilt on the desktop: each call prints what the platform would do; the
+ * ad banner's line comes when it is shown or hidden.
  */
 public class DesktopNativeFunctions implements NativeFunctions {
 
@@ -36,11 +37,9 @@ public class DesktopNativeFunctions implements NativeFunctions {
 	}
 
 	public void showAd(boolean b) {
-		adShown = b;
-		System.out.println("platform: ad banner " + (b ? "shown" : "hidden"));
-	}
-
-	public boolean isAdShown() {
-		return adShown;
+		if (b != adShown) {
+			adShown = b;
+			System.out.println("platform: ad banner " + (b ? "shown" : "hidden"));
+		}
 	}
 }

@@ -109,10 +109,6 @@ public class GameEffects {
 			setPosition(x, y);
 		}
 
-		public Sprite getSprite() {
-			return sprite;
-		}
-
 		@Override
 		public void act(float delta) {
 			time += delta;
