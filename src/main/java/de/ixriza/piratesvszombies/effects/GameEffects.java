@@ -5,13 +5,10 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
-import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.utils.Array;
 
-import de.ixriza.piratesvszombies.actors.PhysicsObject;
 import de.ixriza.piratesvszombies.controller.GameController;
 import de.ixriza.piratesvszombies.game.GameTextures;
 import de.ixriza.piratesvszombies.game.StatusManager;
@@ -74,18 +71,11 @@ public class GameEffects {
 
 	/** Pulls the dynamic bodies within SWIRL_RADIUS to the centre and hurts them. */
 	private void pull(World world, float x, float y, float delta) {
-		Array<Body> bodies = new Array<Body>();
-		world.getBodies(bodies);
-		for (Body body : bodies) {
+		for (Body body : GameExplosion.bodiesNear(world, x, y, SWIRL_RADIUS)) {
 			Vector2 toCentre = new Vector2(x, y).sub(body.getWorldCenter());
-			float distance = toCentre.len();
-			if (body.getType() == BodyDef.BodyType.DynamicBody && distance < SWIRL_RADIUS) {
-				float share = 1 - distance / SWIRL_RADIUS;
-				body.applyForceToCenter(toCentre.nor().scl(SWIRL_FORCE * body.getMass() * share), true);
-				if (body.getUserData() instanceof PhysicsObject) {
-					((PhysicsObject) body.getUserData()).hurt(SWIRL_DAMAGE * share * delta, null);
-				}
-			}
+			float share = 1 - toCentre.len() / SWIRL_RADIUS;
+			body.applyForceToCenter(toCentre.nor().scl(SWIRL_FORCE * body.getMass() * share), true);
+			GameExplosion.hurt(body, SWIRL_DAMAGE * share * delta);
 		}
 	}
 

@@ -58,18 +58,31 @@ public class GameExplosion {
 
 	/** Pushes the dynamic bodies within RADIUS away and hurts them, both less with distance. */
 	private void push(World world, float x, float y) {
+		for (Body body : bodiesNear(world, x, y, RADIUS)) {
+			Vector2 away = body.getWorldCenter().cpy().sub(x, y);
+			float share = 1 - away.len() / RADIUS;
+			body.applyLinearImpulse(away.nor().scl(IMPULSE * share), body.getWorldCenter(), true);
+			hurt(body, DAMAGE * share);
+		}
+	}
+
+	/** The dynamic bodies whose centre lies within radius metres of x, y. */
+	static Array<Body> bodiesNear(World world, float x, float y, float radius) {
 		Array<Body> bodies = new Array<Body>();
 		world.getBodies(bodies);
-		for (Body body : bodies) {
-			Vector2 away = body.getWorldCenter().cpy().sub(x, y);
-			float distance = away.len();
-			if (body.getType() == BodyDef.BodyType.DynamicBody && distance < RADIUS) {
-				float share = 1 - distance / RADIUS;
-				body.applyLinearImpulse(away.nor().scl(IMPULSE * share), body.getWorldCenter(), true);
-				if (body.getUserData() instanceof PhysicsObject) {
-					((PhysicsObject) body.getUserData()).hurt(DAMAGE * share, null);
-				}
+		for (int i = bodies.size - 1; i >= 0; i--) {
+			Body body = bodies.get(i);
+			if (body.getType() != BodyDef.BodyType.DynamicBody || body.getWorldCenter().dst(x, y) >= radius) {
+				bodies.removeIndex(i);
 			}
+		}
+		return bodies;
+	}
+
+	/** Hurts the game object of the body, if it has one. */
+	static void hurt(Body body, float damage) {
+		if (body.getUserData() instanceof PhysicsObject) {
+			((PhysicsObject) body.getUserData()).hurt(damage, null);
 		}
 	}
 }
