@@ -181,6 +181,8 @@ public class CampaignMenuTest {
 		LevelScreen l = (LevelScreen) game.getScreen();
 		Headless.run(game, 0.5f, 0.02f);
 		LevelCard card = (LevelCard) get(l, "levelCard");
+		assertEquals("centred as map 1 is, one map on", 40 - 1220, card.getX(), 1);
+		assertEquals(50, card.getY(), 1);
 		tap(l, 242, 178); // where level 1 was: now level 21
 		assertTrue(((Actor) get(l, "textActor")).isVisible());
 		assertEquals(21, get(l, "lvl"));

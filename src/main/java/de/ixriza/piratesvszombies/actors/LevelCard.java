@@ -53,6 +53,9 @@ public class LevelCard extends Actor {
 		downY = y;
 		upY = downY + 900;
 		leftX = x;
+		// A snap asked for before the card was placed is aimed again from the new place.
+		if (modifiers[1] != null)
+			centerMap(centeredMap);
 	}
 
 	public void initLevels(int chapter) {
