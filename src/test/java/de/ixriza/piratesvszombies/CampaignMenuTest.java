@@ -5,6 +5,7 @@ import static org.mockito.Mockito.verify;
 
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
@@ -16,6 +17,7 @@ import de.ixriza.piratesvszombies.actors.*;
 import de.ixriza.piratesvszombies.game.SaveManager;
 import de.ixriza.piratesvszombies.screens.*;
 import de.ixriza.piratesvszombies.util.Sounds;
+import de.ixriza.piratesvszombies.util.Touch;
 
 /**
  * Issue 3: chapter and level screens (1280x800 virtual, scale 1). The back button is at screen
@@ -48,10 +50,13 @@ public class CampaignMenuTest {
 		p.touchUp(x, y, 0, 0);
 	}
 
-	/** Drags left by dx in steps of 50; if slow, holds still before the release. */
-	private static void drag(InputProcessor p, int x, int dx, boolean slow) {
+	/** Drags left by dx in steps of 50 every 2 ms; if slow, holds still before the release. */
+	private static void drag(InputProcessor p, int x, int dx, boolean slow) throws Exception {
 		p.touchDown(x, 550, 0, 0);
-		for (int i = 50; i <= dx; i += 50) p.touchDragged(x - i, 550, 0);
+		for (int i = 50; i <= dx; i += 50) {
+			Thread.sleep(2);
+			p.touchDragged(x - i, 550, 0);
+		}
 		for (int i = 0; slow && i < 5; i++) p.touchDragged(x - dx, 550, 0);
 		p.touchUp(x - dx, 550, 0, 0);
 	}
@@ -159,6 +164,7 @@ public class CampaignMenuTest {
 		drag(l, 1000, 400, false);
 		Headless.run(game, 0.3f, 0.02f);
 		assertEquals("no map after the last", 40 - 2440, card.getX(), 1);
+		assertEquals("a tap has no speed", new Vector2(), new Touch(new Vector2(5, 5), 0).calcLastAverageSpeed());
 	}
 
 	@Test

@@ -97,7 +97,10 @@ public class Touch {
 
 
         long deltaMillis = getTouchDeltaMillis();
-        // Divides by the time the stored history covers, in seconds.
+        // Divides by the time the stored history covers, in seconds. A history that covers no time
+        // (a tap, or points of one millisecond) gives no speed.
+        if (deltaMillis == 0)
+            return sum.set(0, 0);
         return sum.div(deltaMillis/1000.f);
     }
     public long getTouchDeltaMillis() {
