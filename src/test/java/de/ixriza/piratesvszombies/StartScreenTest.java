@@ -3,11 +3,14 @@ package de.ixriza.piratesvszombies;
 import static org.junit.Assert.*;
 import static org.mockito.Mockito.*;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import java.lang.reflect.Field;
+import java.nio.IntBuffer;
 import java.util.*;
 
 import org.junit.Test;
@@ -15,6 +18,7 @@ import org.junit.Test;
 import de.ixriza.piratesvszombies.actors.*;
 import de.ixriza.piratesvszombies.actors.tiles.WoodBoxBig;
 import de.ixriza.piratesvszombies.effects.DustCloudEmitter;
+import de.ixriza.piratesvszombies.game.GameTextures;
 import de.ixriza.piratesvszombies.game.SaveManager;
 import de.ixriza.piratesvszombies.screens.*;
 import de.ixriza.piratesvszombies.util.Sounds;
@@ -63,6 +67,12 @@ public class StartScreenTest {
 		Set<Class<?>> kinds = new HashSet<Class<?>>();
 		for (Actor a : back.getActors()) kinds.add(a.getClass());
 		assertTrue(kinds.containsAll(Arrays.asList(Static.class, Water.class, DustCloudEmitter.class)));
+		// With real texture handles, loading again frees the previous set.
+		doAnswer(i -> ((IntBuffer) i.getArgument(1)).put(0, 1)).when(Gdx.gl).glGenTextures(anyInt(), any(IntBuffer.class));
+		GameTextures.gI().reload();
+		int loaded = Texture.getNumManagedTextures();
+		GameTextures.gI().reload();
+		assertEquals(loaded, Texture.getNumManagedTextures());
 	}
 
 	@Test
@@ -138,6 +148,10 @@ public class StartScreenTest {
 		assertTrue(tap(s, 640, 400));
 		assertFalse(board.isVisible());
 		assertEquals("closing starts no game", 0, get(s, "n_gameState"));
+		s.pause();
+		s.resume();
+		tap(s, 72, 728);
+		assertTrue(board.isVisible() && board.getStage() != null);
 	}
 
 	@Test
@@ -182,25 +196,37 @@ public class StartScreenTest {
 	}
 
 	@Test
-	public void resumingMidGameLeavesNoOldWallsInTheNextGame() throws Exception {
+	public void resumingMidGameOrAfterALossStartsTheNextGameAfresh() throws Exception {
 		StartScreen s = start();
 		tap(s, 640, 400);
 		fly(s, 3, true);
 		s.pause();
 		s.resume();
+		fly(s, 1, false);
+		assertTrue(((Actor) get(s, "infoButton")).isVisible());
 		tap(s, 640, 400);
 		fly(s, 2, true);
 		assertEquals("no wall can reach the parrot in 2 s", "0", score(s));
+		assertEquals("still flying", 2, get(s, "n_gameState"));
+		fly(s, 3, false);
+		s.pause();
+		s.resume();
+		tap(s, 640, 400);
+		WoodBoxBig plank = ((StartScreen.Wall) ((List<?>) get(s, "walls")).get(0)).woods[0];
+		fly(s, 1, true);
+		assertEquals("the walls scroll again", 1124 - 250, plank.getX(), 5);
 	}
 
 	@Test
 	public void parrotCollidesWithAPlankOverlappingIt() throws Exception {
 		StartScreen s = start();
-		Parrot parrot = (Parrot) get(s, "parrot"); // 90x60 at (195, 330), level
+		Parrot parrot = (Parrot) get(s, "parrot"); // 90x60 at (105, 270), level
 		StartScreen.Wall wall = s.new Wall();
 		wall.woods = new WoodBoxBig[] { new WoodBoxBig(600, 350, 0, null) };
 		assertFalse(parrot.collide(wall));
-		wall.woods[0] = new WoodBoxBig(260, 350, 0, null);
+		wall.woods[0] = new WoodBoxBig(170, 300, 0, null);
+		assertTrue(parrot.collide(wall));
+		wall.woods[0] = new WoodBoxBig(170, 160, 0, null); // below, touching only its lower side
 		assertTrue(parrot.collide(wall));
 		WoodBoxBig turned = new WoodBoxBig(0, 0, MathUtils.PI / 2, null); // 60x120 turned to 120x60
 		assertTrue(turned.checkPoint(85, 60) && !turned.checkPoint(30, 100));

@@ -85,7 +85,7 @@ public class Parrot extends PhysicsObject {
         wings[1] = new Sprite(trs[2]);
 
         // Centres the sprite on the given point by shifting it half a width and half a height.
-        setPosition(getWidth() / 2f + x, getHeight() / 2f + y);
+        setPosition(x - getWidth() / 2f, y - getHeight() / 2f);
 
         direction = new Vector2(VELOCITY, 0);
         setRotation(70f);
@@ -99,18 +99,18 @@ public class Parrot extends PhysicsObject {
 
 
         // The probe offsets are rebuilt here because the sprite size is only known after the super
-        // call.
+        // call. The probes lie on the top and bottom edges, at the front and in the middle.
         _relColPosX1 = new Vector2(getWidth(), 0);
         _relColPosY1 = new Vector2(getHeight(), 0);
 
         _relColPosX2 = new Vector2(getWidth(), 0);
-        _relColPosY2 = new Vector2(getHeight(), 0);
+        _relColPosY2 = new Vector2(0, 0);
 
         _relColPosX3 = new Vector2(getWidth() / 2, 0);
         _relColPosY3 = new Vector2(getHeight(), 0);
 
         _relColPosX4 = new Vector2(getWidth() / 2, 0);
-        _relColPosY4 = new Vector2(getHeight(), 0);
+        _relColPosY4 = new Vector2(0, 0);
 
     }
 

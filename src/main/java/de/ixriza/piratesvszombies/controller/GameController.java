@@ -145,7 +145,8 @@ public class GameController implements BaseController {
 	}
 	
 	public void create() {
-		//init box2d
+		//init box2d: the world the constructor made is freed before it is replaced
+		this.physicsWorld.dispose();
 		this.physicsWorld = new World(new Vector2(0, -10), true); //create the box2d world
 		this.isles = new LinkedList<Isle>(); //isles for wave modification
 

@@ -35,14 +35,14 @@ public class GameExplosion {
 		return instance;
 	}
 
-	/** Takes the flash texture again, after GameTextures reloaded. */
+	/** Drops the flash texture, so the next explosion takes it again from GameTextures. */
 	public void reload() {
-		flash = GameTextures.gI().getPixel();
+		flash = null;
 	}
 
 	public void applyExplosionEffect(float x, float y, boolean physics, Stage stage) {
 		if (flash == null) {
-			reload();
+			flash = GameTextures.gI().getPixel();
 		}
 		GameEffects.Puff light = new GameEffects.Puff(flash, x, y, 300, 0.3f, 0, 0.5f, 0);
 		stage.addActor(light);

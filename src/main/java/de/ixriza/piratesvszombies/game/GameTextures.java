@@ -5,6 +5,8 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
+import de.ixriza.piratesvszombies.util.Disposables;
+
 /**
  * Holds every texture region, the font and isleTxt the game draws, each loaded by load() from
  * internal files under "gdx/" and "fnt/". Getters hand out the shared objects, so a change one
@@ -35,11 +37,12 @@ public class GameTextures {
     }
 
     /**
-     * Every loaded field is replaced by a region on a new Texture. Regions or the font fetched
-     * before the call still point at the previous objects, so callers need to fetch them again
-     * afterwards.
+     * Every loaded field is replaced by a region on a new Texture. The previous textures and font
+     * are disposed first, so regions or the font fetched before the call must not be drawn again;
+     * callers fetch them again afterwards.
      */
     public void reload() {
+        Disposables.disposeFields(this);
         load();
     }
 

@@ -231,14 +231,16 @@ public class ChapterScreen implements Screen, InputProcessor {
 
     @Override
     public void dispose() {
+        mainStage.dispose();
+        keepAspStage.dispose();
     }
 
     /**
-     * mainStage is disposed here, so this instance must not be shown again after going back.
+     * Both stages are disposed here, so this instance must not be shown again after going back.
      */
     public void goBack() {
         game.setScreen(goBackScreen);
-        mainStage.dispose();
+        dispose();
     }
 
     public void changeChapter(int chapter) {

@@ -279,6 +279,8 @@ public class LevelScreen implements Screen, InputProcessor {
 
     @Override
     public void dispose() {
+        mainStage.dispose();
+        keepAspStage.dispose();
     }
 
     public void refreshLevels() {
@@ -286,10 +288,10 @@ public class LevelScreen implements Screen, InputProcessor {
     }
 
     /**
-     * Disposes mainStage before switching, so this instance must not be shown again.
+     * Disposes both stages before switching, so this instance must not be shown again.
      */
     public void goBack() {
-        mainStage.dispose();
+        dispose();
         game.setScreen(goBackScreen);
     }
 }

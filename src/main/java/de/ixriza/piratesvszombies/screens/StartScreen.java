@@ -181,8 +181,9 @@ public class StartScreen implements Screen, InputProcessor {
 	{
 		n_gameState=0;
 
-		// This is only reached from the lost state, after gameLost has created winscreen.
-		winscreen.remove();
+		// show() also calls this during a game, when no loss may have created winscreen yet.
+		if (winscreen != null)
+			winscreen.remove();
 		startButton.setVisible(false);
 		head.setVisible(true);	
 		infoButton.setVisible(true);	
@@ -296,9 +297,10 @@ public class StartScreen implements Screen, InputProcessor {
 
 		colorRect.setSize(CAMERA_VIRT_WIDTH, CAMERA_VIRT_HEIGHT + 100);
 		whiteRect.setSize(CAMERA_VIRT_WIDTH, CAMERA_VIRT_HEIGHT + 100);
-		// n_txt is created in show, so this depends on show running before resize.
+		// n_txt is created in show, so this depends on show running before resize. It shows only
+		// while a game runs.
 		n_txt.setPosition(502,570);
-		n_txt.setVisible(false);
+		n_txt.setVisible(n_gameState == N_STATE_GAME);
 	}
 
 	@Override
@@ -320,6 +322,10 @@ public class StartScreen implements Screen, InputProcessor {
 		mainStage.addActor(colorRect);
 		mainStage.addActor(head);
 				
+		// Resuming during a game or after a loss brings the parrot, the buttons and the scrolling
+		// back to the start state.
+		if (n_gameState != N_STATE_START)
+			mainGameMen();
 		n_gameState = 0; // start state
 		
 		infoButton.setPosition(10, 10);
@@ -333,7 +339,9 @@ public class StartScreen implements Screen, InputProcessor {
 		mainStage.addActor(parrot);
 		mainStage.addActor(startButton);
 		startButton.setVisible(false);
-		n_txt = new TextActor(0, 0, "0", Color.WHITE, GameTextures.gI().getFont_1());
+		// Placed and hidden as resize does, since resume calls show without a resize.
+		n_txt = new TextActor(502, 570, "0", Color.WHITE, GameTextures.gI().getFont_1());
+		n_txt.setVisible(false);
 		// add woodplanks to mainstage
 		for (int i = 0; i < n_woods.length; i++)
 		{
@@ -362,12 +370,13 @@ public class StartScreen implements Screen, InputProcessor {
 		
 		OrthographicCamera cam = (OrthographicCamera) mainStage.getCamera();
 		
-		// The board and credits text are built once and then only shown or hidden.
+		// The board and credits text are built once and then only shown or hidden. They are added
+		// again each time, since show() clears the stage.
 		if(board == null)
 		{
 			board = new Static(0, 0, GameTextures.gI().getGuiWinscreenWood());
-			mainStage.addActor(board);
 		}
+		mainStage.addActor(board);
 		
 		if (textActor == null) {
 			textActor = new TextActor(0, 0, "", Color.WHITE, GameTextures.gI().getFont_1());
@@ -381,8 +390,8 @@ public class StartScreen implements Screen, InputProcessor {
 			textActor.addLine("Sounds from:");
 			textActor.addLine("www.freesfx.co.uk");
 			textActor.addLine("Thanks guys from freesfx!");	
-			mainStage.addActor(textActor);
 		} 
+		mainStage.addActor(textActor);
 		
 		board.toFront();
 		textActor.toFront();
@@ -420,7 +429,8 @@ public class StartScreen implements Screen, InputProcessor {
 
 	@Override
 	public void dispose() {
-		
+		mainStage.dispose();
+		backgroundStage.dispose();
 	}
 	
 	private void updateBackground() {
@@ -600,7 +610,7 @@ public class StartScreen implements Screen, InputProcessor {
 		for (int i = 0; i < woods.length; i++) {
 			int add1 = 0;
 			if (i >= leck) {
-				// A plank counts as free when its x is negative. With 30 planks and 5 per wall,
+				// A plank counts as free when its x is below -60. With 30 planks and 5 per wall,
 				// walls spawned every 1.5 s at 250 px/s are 375 px apart and take about 4.7 s to
 				// travel from 1124 to below -60, so about four walls, or 20 planks, are in use at
 				// once.
@@ -622,7 +632,7 @@ public class StartScreen implements Screen, InputProcessor {
 		WoodBoxBig[]test = new WoodBoxBig[amount];
 		for (int i = 0;i <n_woods.length; i++) 
 		{
-			if (n_woods[i].getX() < 0)
+			if (n_woods[i].getX() < -60)
 			{
 				test[c] = n_woods[i];
 				c++;

@@ -119,11 +119,13 @@ public class Sounds {
     }
 
     /**
-     * Loads every sound again into a new instance. Its lastplayed starts at 0, so the next play is
-     * not throttled.
+     * Disposes the sounds of the previous instance and loads every sound again into a new
+     * instance. Its lastplayed starts at 0, so the next play is not throttled.
      */
     public static void reload()
     {
+        if (instance != null)
+            Disposables.disposeFields(instance);
         instance = new Sounds();
     }
 
