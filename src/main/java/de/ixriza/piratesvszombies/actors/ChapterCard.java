@@ -30,7 +30,7 @@ public class ChapterCard extends Actor {
 			// Chapters are numbered from 1. Texture 0 of getCrosses marks an unlocked chapter and
 			// texture 1 a locked one.
 			crosses[i] = new Sprite(GameTextures.gI().getCrosses()[SaveManager
-			                                                       .gI().getChatperUnlocked(i + 1) ? 0 : 1]);
+			                                                       .gI().getChapterUnlocked(i + 1) ? 0 : 1]);
 			rects[i] = new Rectangle(0, 0, 0, 0);
 		}
 		// Only the sizes are set here. setPosition places each box at a fixed offset from the
@@ -96,7 +96,7 @@ public class ChapterCard extends Actor {
 		// boxes overlap, the first box wins.
 		rect: for (int i = 0; i < rects.length; i++) {
 			if (rects[i].contains(touchPoint.x, touchPoint.y)) {
-				if (SaveManager.gI().getChatperUnlocked(i + 1))
+				if (SaveManager.gI().getChapterUnlocked(i + 1))
 					result = i + 1;
 				else
 					result = -2;

@@ -186,14 +186,14 @@ public class Parrot extends PhysicsObject {
 
 
     @Override
-    public void activatePhysics(World phsicsWorld, BodyDef.BodyType bodyType) {
+    public void activatePhysics(World physicsWorld, BodyDef.BodyType bodyType) {
 
         BodyDef bodyDef = new BodyDef();
         bodyDef.type = BodyDef.BodyType.DynamicBody;
         bodyDef.position.set(getX() / 60f, getY() / 60f);
         // Box2D positions the body by its centre, so the centre in pixels is divided by 60.
         bodyDef.position.set((getX() + getWidth() / 2f) / 60f, (getY() + getHeight() / 2f) / 60f);
-        body = phsicsWorld.createBody(bodyDef);
+        body = physicsWorld.createBody(bodyDef);
         body.setUserData(this);
         // Zero gravity and fixed rotation keep Box2D from moving or turning the body on its own.
         // Heading comes only from act.

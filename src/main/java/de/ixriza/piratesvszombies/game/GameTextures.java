@@ -92,7 +92,7 @@ public class GameTextures {
 
     private Texture isleTxt;
 
-    private TextureRegion stoneplanklongbroke, stonePnalnThickBroke;
+    private TextureRegion stoneplanklongbroke, stonePlankThickBroke;
 
     private TextureRegion woodBoxSmall, woodBoxBig, woodPlank, barrel, crosshair, stonePlankSmall, stonePlankSmallBroke;
 
@@ -144,7 +144,7 @@ public class GameTextures {
         woodBoxBig = new TextureRegion(new Texture(Gdx.files.internal("gdx/woodboxbig.png")));
         woodPlank = new TextureRegion(new Texture(Gdx.files.internal("gdx/woodplank.png")));
         barrel = new TextureRegion(new Texture(Gdx.files.internal("gdx/barrel.png")));
-        stonePnalnThickBroke = new TextureRegion(new Texture(Gdx.files.internal("gdx/stoneplankthickbroke.png")));
+        stonePlankThickBroke = new TextureRegion(new Texture(Gdx.files.internal("gdx/stoneplankthickbroke.png")));
         crosshair = new TextureRegion(new Texture(Gdx.files.internal("gdx/crosshair.png")));
         steelBoxSmall = new TextureRegion(new Texture(Gdx.files.internal("gdx/steelboxsmall.png")));
         steelBoxBig = new TextureRegion(new Texture(Gdx.files.internal("gdx/steelboxbig.png")));
@@ -292,8 +292,8 @@ public class GameTextures {
         return stonePlankSmallBroke;
     }
 
-    public TextureRegion getStonePnalnThickBroke() {
-        return stonePnalnThickBroke;
+    public TextureRegion getStonePlankThickBroke() {
+        return stonePlankThickBroke;
     }
 
     public TextureRegion getStonePlankThick() {

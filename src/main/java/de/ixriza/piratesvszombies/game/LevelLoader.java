@@ -138,7 +138,7 @@ public class LevelLoader {
 		} else if (name.equals("stoneplanklong")) {
 			return new Tile(x, y, angle, world, Tile.STONE, t.getStonePlankLong(), t.getStoneplanklongbroke());
 		} else if (name.equals("stoneplankthick")) {
-			return new Tile(x, y, angle, world, Tile.STONE, t.getStonePlankThick(), t.getStonePnalnThickBroke());
+			return new Tile(x, y, angle, world, Tile.STONE, t.getStonePlankThick(), t.getStonePlankThickBroke());
 		} else if (name.equals("steelboxsmall")) {
 			return new Tile(x, y, angle, world, Tile.STEEL, t.getSteelBoxSmall(), null);
 		} else if (name.equals("steelboxbig")) {

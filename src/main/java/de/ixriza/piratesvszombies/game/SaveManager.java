@@ -87,7 +87,7 @@ public class SaveManager {
 	}
 
 	/** Chapter 1 is always open; another one once the last level of the chapter before is won. */
-	public boolean getChatperUnlocked(int chapter) {
+	public boolean getChapterUnlocked(int chapter) {
 		return chapter == 1 || getStars(chapter - 1, LEVELS_PER_CHAPTER) > 0;
 	}
 }

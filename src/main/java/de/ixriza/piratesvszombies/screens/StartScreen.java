@@ -137,7 +137,7 @@ public class StartScreen implements Screen, InputProcessor {
 		} else 				
 			// click on restart button in loose mode
 			if (n_gameState == N_STATE_LOST && startButton.contains(touch)){
-				mainGameMen();//navigate to main menu	
+				mainGameMenu();//navigate to main menu	
 			} else 
 			// if jump now...			
 			if (n_gameState == N_STATE_GAME) {
@@ -177,7 +177,7 @@ public class StartScreen implements Screen, InputProcessor {
 		
 	}
 	// recover initial impression...
-	public void mainGameMen()
+	public void mainGameMenu()
 	{
 		n_gameState=0;
 
@@ -217,7 +217,7 @@ public class StartScreen implements Screen, InputProcessor {
 		// init game mechanics
 		cumTime =0; 
 		nextObst=2f;
-		builtWall();
+		buildWall();
 		n_txt.setText("0");
 		n_txt.setVisible(true);
 	}
@@ -325,7 +325,7 @@ public class StartScreen implements Screen, InputProcessor {
 		// Resuming during a game or after a loss brings the parrot, the buttons and the scrolling
 		// back to the start state.
 		if (n_gameState != N_STATE_START)
-			mainGameMen();
+			mainGameMenu();
 		n_gameState = 0; // start state
 		
 		infoButton.setPosition(10, 10);
@@ -516,15 +516,15 @@ public class StartScreen implements Screen, InputProcessor {
 	// parrot specific stuff
 	
 	ArrayList<Wall> walls = new ArrayList<Wall>();
-	public void n_play(float dump)
+	public void n_play(float delta)
 	{
-		cumTime+=dump;
+		cumTime+=delta;
 		
 		for (int i = 0; i < walls.size(); i++)
 		{
 			Wall w = walls.get(i);
 			
-			w.pos -= scrollSpeed*dump;
+			w.pos -= scrollSpeed*delta;
 			w.update();
 			
 			// This cheap horizontal overlap against a 60 px wide wall runs first, so collide is
@@ -568,7 +568,7 @@ public class StartScreen implements Screen, InputProcessor {
 			// With nextObst reset to 2 in startGame, walls spawn at the start and then at 2 s, 3.5
 			// s, 5 s and so on.
 			nextObst+=1.5f;
-			builtWall();
+			buildWall();
 		}
 	}
 	
@@ -598,7 +598,7 @@ public class StartScreen implements Screen, InputProcessor {
 		}
 	}
 	
-	private void builtWall() { 
+	private void buildWall() { 
 		// leck is 1, 2 or 3. Planks with index leck and above are raised by one plank height plus
 		// 15, which leaves the gap the parrot flies through.
 		int leck = (int) (Math.random() * 3 + 1);
@@ -629,18 +629,18 @@ public class StartScreen implements Screen, InputProcessor {
 	{
 		int c=0;
 		// If fewer than amount planks are free, the entries past the last one found stay null.
-		WoodBoxBig[]test = new WoodBoxBig[amount];
+		WoodBoxBig[] woods = new WoodBoxBig[amount];
 		for (int i = 0;i <n_woods.length; i++) 
 		{
 			if (n_woods[i].getX() < -60)
 			{
-				test[c] = n_woods[i];
+				woods[c] = n_woods[i];
 				c++;
 			}
 			if (c >= amount)
 				break;
 		}
 		
-		return test;
+		return woods;
 	}
 }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 public class Touch {
     private final int POINTS_FOR_SPEEDCALCULATION = 5;
-    private final int DRAG_RECOC_WAY_LENGTH_TOL = 40;
+    private final int DRAG_RECOGNITION_WAY_LENGTH_TOL = 40;
     private boolean isSpeedLogging = true;
     public boolean userBoolean = false;
     float integratedWayLength = 0;
@@ -111,7 +111,7 @@ public class Touch {
     /** Whether the touch has moved farther in total than the drag tolerance. */
     public boolean isDragMove() {
         // Uses total path length, so small back-and-forth jitter also adds up.
-        return integratedWayLength>DRAG_RECOC_WAY_LENGTH_TOL;
+        return integratedWayLength>DRAG_RECOGNITION_WAY_LENGTH_TOL;
     }
 
     //Inner class for storing former points
