@@ -9,6 +9,7 @@ import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 
 import de.ixriza.piratesvszombies.actors.tiles.WoodBoxBig;
+import de.ixriza.piratesvszombies.controller.GameController;
 import de.ixriza.piratesvszombies.game.FixtureDefs;
 import de.ixriza.piratesvszombies.screens.StartScreen;
 import de.ixriza.piratesvszombies.util.Sounds;
@@ -33,7 +34,7 @@ public class Parrot extends PhysicsObject {
     /**
      * 720 px/s divided by 60 gives 12 metres per second, applied as the body velocity.
      */
-    protected final float VELOCITY = 720f / 60f;
+    protected final float VELOCITY = 720f / GameController.PIXEL_TO_METER;
     protected final float ANGULAR_VELOCITY = 360f;
 
     protected float accTime = 0f;
@@ -190,9 +191,9 @@ public class Parrot extends PhysicsObject {
 
         BodyDef bodyDef = new BodyDef();
         bodyDef.type = BodyDef.BodyType.DynamicBody;
-        bodyDef.position.set(getX() / 60f, getY() / 60f);
+        bodyDef.position.set(getX() / GameController.PIXEL_TO_METER, getY() / GameController.PIXEL_TO_METER);
         // Box2D positions the body by its centre, so the centre in pixels is divided by 60.
-        bodyDef.position.set((getX() + getWidth() / 2f) / 60f, (getY() + getHeight() / 2f) / 60f);
+        bodyDef.position.set((getX() + getWidth() / 2f) / GameController.PIXEL_TO_METER, (getY() + getHeight() / 2f) / GameController.PIXEL_TO_METER);
         body = physicsWorld.createBody(bodyDef);
         body.setUserData(this);
         // Zero gravity and fixed rotation keep Box2D from moving or turning the body on its own.
@@ -202,7 +203,7 @@ public class Parrot extends PhysicsObject {
         PolygonShape shape = new PolygonShape();
 
         // Half extents in metres, with 30 px trimmed from the width.
-        shape.setAsBox((getWidth() - 30) / 2f / 60f, getHeight() / 2f / 60f);
+        shape.setAsBox((getWidth() - 30) / 2f / GameController.PIXEL_TO_METER, getHeight() / 2f / GameController.PIXEL_TO_METER);
 
         fixtureDef.shape = shape;
         fixture = body.createFixture(fixtureDef);
@@ -217,8 +218,8 @@ public class Parrot extends PhysicsObject {
         if (visible) {
             if (active) {
                 // While physics is active, the actor position follows the body centre.
-                setX(body.getPosition().x * 60f - getWidth() / 2f);
-                setY(body.getPosition().y * 60f - getHeight() / 2f);
+                setX(body.getPosition().x * GameController.PIXEL_TO_METER - getWidth() / 2f);
+                setY(body.getPosition().y * GameController.PIXEL_TO_METER - getHeight() / 2f);
             }
             // Bob offset of up to 10 px at right angles to the heading, in step with the wing
             // flap.

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Contact;
 
+import de.ixriza.piratesvszombies.controller.GameController;
 import de.ixriza.piratesvszombies.util.Sounds;
 
 /**
@@ -96,8 +97,8 @@ public class ParrotRum extends Parrot {
     public void draw(SpriteBatch batch, float parentAlpha) {
 
         if (active) {
-            setX(body.getPosition().x * 60f - getWidth()/2f);
-            setY(body.getPosition().y * 60f - getHeight()/2f);
+            setX(body.getPosition().x * GameController.PIXEL_TO_METER - getWidth()/2f);
+            setY(body.getPosition().y * GameController.PIXEL_TO_METER - getHeight()/2f);
         }
 
 

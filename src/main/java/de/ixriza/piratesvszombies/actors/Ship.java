@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import de.ixriza.piratesvszombies.effects.GameEffects;
 import de.ixriza.piratesvszombies.effects.ParticleEffects;
+import de.ixriza.piratesvszombies.game.CameraManager;
 import de.ixriza.piratesvszombies.game.GameTextures;
 import de.ixriza.piratesvszombies.util.Sounds;
 import de.ixriza.piratesvszombies.util.Touch;
@@ -164,13 +165,11 @@ public class Ship extends Actor {
 		fuseBegin.set(x1, y1);
 		fuseEnd.set(x2, y2);
 		
-		float maximumLength = 148;
-		
 		Vector2 div = new Vector2(x2-x1, y2-y1);
 		// A fuse longer than 148 keeps only its last 148 units. At length 248 the start moves 100
 		// units toward the end point.
-		if(div.len() > maximumLength) {
-			Vector2 limit = div.cpy().limit(div.len() - maximumLength);
+		if(div.len() > CameraManager.MAX_FUSE_LENGTH) {
+			Vector2 limit = div.cpy().limit(div.len() - CameraManager.MAX_FUSE_LENGTH);
 			x1 += limit.x;
 			y1 += limit.y;
 			div.set(x2-x1, y2-y1);

@@ -27,7 +27,6 @@ import java.util.Map;
  */
 public class GUIController {
 	public static final int WEAPON_BONUS = 1500;
-	public static final int LAST_LEVEL = 60;
 	private static final float BUTTON_STEP = 110;
 	private static final float BAR_OUT = -160;
 
@@ -125,7 +124,7 @@ public class GUIController {
 		resetPositions();
 
 		if (winScreen != null && winScreen.isFinished() && menuButtons.isEmpty()) {
-			if (controller.getLevel() < LAST_LEVEL) {
+			if (controller.getLevel() < SaveManager.LEVELS_PER_CHAPTER) {
 				menuButtons.put(new Static(0, 0, buttonSet[4]), new Runnable() {
 					public void run() {
 						controller.gui_nextLevel();

@@ -501,7 +501,7 @@ public class GameController implements BaseController {
 			}
 			else {
 				//add the points
-				StatusManager.gI().addPoints(1500);
+				StatusManager.gI().addPoints(GUIController.WEAPON_BONUS);
 				Sounds.gI().play(Sounds.gI().addpoints, true);
 				
 				//update the gui

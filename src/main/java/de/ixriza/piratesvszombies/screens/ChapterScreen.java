@@ -206,7 +206,7 @@ public class ChapterScreen implements Screen, InputProcessor {
         // The notice appears once level 60 of chapter 1 has points. It is created only once, so
         // repeated show() calls add no duplicate actors. It is centred horizontally plus 30 and
         // placed 30 below the top of the viewport as it is at that moment.
-        if (SaveManager.gI().getPoints(1, 60) > 0) {
+        if (SaveManager.gI().getPoints(1, SaveManager.LEVELS_PER_CHAPTER) > 0) {
             if (stayTunedText == null) {
                 stayTunedText = new TextActor(0, 0, "Please stay tuned for the next chapter!", Color.WHITE, GameTextures.gI().getFont_1());
                 BitmapFont.TextBounds bounds = stayTunedText.getBounds();

@@ -43,7 +43,7 @@ public class StartScreen implements Screen, InputProcessor {
 	final int N_STATE_LOST =1;
 	final int N_STATE_GAME = 2;
 	private WoodBoxBig[] n_woods = new WoodBoxBig[30];
-	private int n_gameState = 0; 
+	private int n_gameState = N_STATE_START; 
 	
 	public Game game;
 	
@@ -153,7 +153,7 @@ public class StartScreen implements Screen, InputProcessor {
 	// loose game...
 	public void gameLost()
 	{
-		n_gameState=1; 
+		n_gameState=N_STATE_LOST; 
 		
 		winscreen = new WinScreenActor(n_count,10,30);
 		winscreen.setPosition((CAMERA_VIRT_WIDTH-winscreen.getWidth())/2, (CAMERA_VIRT_HEIGHT-winscreen.getHeight())/2);
@@ -179,7 +179,7 @@ public class StartScreen implements Screen, InputProcessor {
 	// recover initial impression...
 	public void mainGameMenu()
 	{
-		n_gameState=0;
+		n_gameState=N_STATE_START;
 
 		// show() also calls this during a game, when no loss may have created winscreen yet.
 		if (winscreen != null)
@@ -326,7 +326,7 @@ public class StartScreen implements Screen, InputProcessor {
 		// back to the start state.
 		if (n_gameState != N_STATE_START)
 			mainGameMenu();
-		n_gameState = 0; // start state
+		n_gameState = N_STATE_START;
 		
 		infoButton.setPosition(10, 10);
 		mainStage.addActor(campaignButton);
@@ -618,11 +618,11 @@ public class StartScreen implements Screen, InputProcessor {
 			}
 			// The spawn x of 1124 is the virtual width plus 100, so the wall starts out of sight
 			// on the right.
-			woods[i].setPosition(1024 + 100, (int) (i * woods[i].getHeight() + add1 - 75));
+			woods[i].setPosition(CAMERA_VIRT_WIDTH + 100, (int) (i * woods[i].getHeight() + add1 - 75));
 		}
 		
 		wall.woods = woods;
-		wall.pos = 1024+100;
+		wall.pos = CAMERA_VIRT_WIDTH + 100;
 	}
 	// collects the requested number of unused (off screen) planks
 	public WoodBoxBig[] getWood(int amount)
