@@ -61,7 +61,7 @@ public class LevelCoin extends Actor {
 	}
 
 	public boolean contains(Touch touch) {
-		Vector2 touchPoint = touch.calcPosition(((OrthographicCamera) getStage().getCamera()));
+		Vector2 touchPoint = touch.calcPosition((OrthographicCamera) getStage().getCamera());
 		// The hit box is the 125x125 actor box, shifted by the map, not the sprite bounds.
 		Rectangle bound = new Rectangle(this.getX() + bindMap.getX(), this.getY() + bindMap.getY(), this.getWidth(),
 				this.getHeight());

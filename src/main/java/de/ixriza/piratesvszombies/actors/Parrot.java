@@ -260,8 +260,6 @@ public class Parrot extends PhysicsObject {
      * True as soon as any of the four rotated probe points lies inside a box of the wall.
      */
     public boolean collide(StartScreen.Wall wall) {
-        boolean collided = true;
-
         WoodBoxBig[] woods = wall.woods;
 
         _relColPosX1.setAngle(getRotation());
@@ -290,9 +288,8 @@ public class Parrot extends PhysicsObject {
 
         for (int i = 0; i < woods.length; i++) {
             if (woods[i].checkPoint(p1.x, p1.y) || woods[i].checkPoint(p2.x, p2.y) || woods[i].checkPoint(p3.x, p3.y) || woods[i].checkPoint(p4.x, p4.y))
-                return collided;
+                return true;
         }
-        collided = false;
-        return collided;
+        return false;
     }
 }

@@ -82,11 +82,10 @@ public class ChapterScreen implements Screen, InputProcessor {
         backButton = new Static(10, 10, GameTextures.gI().getButtonSet()[3]);
         backButton.setRotation(180);
 
-        int i;
-        for (i = 0; i < tableDeko.length; i++) {
+        for (int i = 0; i < tableDeko.length; i++) {
             mainStage.addActor(tableDeko[i]);
         }
-        for (i = 0; i < cards.length; i++) {
+        for (int i = 0; i < cards.length; i++) {
             mainStage.addActor(cards[i]);
         }
 
@@ -146,8 +145,7 @@ public class ChapterScreen implements Screen, InputProcessor {
 
         // Opens the level screen for chapter 1, with this screen as the return target.
         if (cards[0].contains(touch, -100)) {
-            LevelScreen ls = new LevelScreen(game, 1, this);
-            game.setScreen(ls);
+            game.setScreen(new LevelScreen(game, 1, this));
             Sounds.gI().play(Sounds.gI().paper);
             return true;
         }

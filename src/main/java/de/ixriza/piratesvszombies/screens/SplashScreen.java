@@ -64,8 +64,7 @@ public class SplashScreen implements Screen {
         // With capped delta, the switch takes at least 25 frames.
         accTime += delta;
         if (accTime > 0.5f) {
-            Screen newScreen = new StartScreen(game);
-            game.setScreen(newScreen);
+            game.setScreen(new StartScreen(game));
             dispose();
             // The batch does not own the splash texture, so the texture is freed separately.
             trSplash.getTexture().dispose();

@@ -447,7 +447,7 @@ public class StartScreen implements Screen, InputProcessor {
 			if (vec2.x < 0) {
 				if (a instanceof Water) {
 					Water w = (Water) a;
-					Vector2 posVec = ((Water) a).getPositionBaseVector();
+					Vector2 posVec = w.getPositionBaseVector();
 					
 					if (w.getWaveAlgo() == 3) {
 						posVec.set(posVec.x + w.getWidth() * 5, posVec.y);
