@@ -20,7 +20,7 @@ import de.ixriza.piratesvszombies.util.Sounds;
 import de.ixriza.piratesvszombies.util.Touch;
 
 /**
- * Issue 3: chapter and level screens (1280x800 virtual, scale 1). The back button is at screen
+ * The chapter and level screens (1280x800 virtual, scale 1). The back button is at screen
  * (58, 742); on the level card (40, 50) level 1's coin is at screen (242, 178), level 2's at
  * (412, 168).
  */

@@ -23,7 +23,7 @@ import de.ixriza.piratesvszombies.game.SaveManager;
 import de.ixriza.piratesvszombies.screens.*;
 import de.ixriza.piratesvszombies.util.Sounds;
 
-/** Issue 2: the start, the parrot game and the info board. Virtual 1024x640 is screen / 1.25. */
+/** The start, the parrot game and the info board. Virtual 1024x640 is screen / 1.25. */
 public class StartScreenTest {
 	private Game game;
 
