@@ -326,7 +326,6 @@ public class StartScreen implements Screen, InputProcessor {
 		// back to the start state.
 		if (n_gameState != N_STATE_START)
 			mainGameMenu();
-		n_gameState = N_STATE_START;
 		
 		infoButton.setPosition(10, 10);
 		mainStage.addActor(campaignButton);
